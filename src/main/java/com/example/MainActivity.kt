@@ -70,7 +70,6 @@ fun ResultApp() {
         }
     }
 
-    // Health validation check
     val isSystemReady = isOnline && !hasWebError.value
 
     Surface(
